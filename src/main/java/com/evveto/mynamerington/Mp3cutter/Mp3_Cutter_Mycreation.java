@@ -116,6 +116,7 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
         getRingtones();
         ringAdapter = new RingAdapter();
         recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(ringAdapter);
         refreshRingAdapter();
@@ -349,13 +350,12 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                             dlg.setPositiveButton(getResources().getString(R.string.okay), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-                                    String appName = getResources().getString(R.string.app_name);
+                                    String appName = getResources().getString(R.string.app_name1);
                                     // Reads the row from selectedIndex, which the menu click set,
-                                    // rather than from the binding position. The path uses
-                                    // app_name and a "Merged" subfolder, while the list and the
-                                    // other actions use app_name1 and no subfolder.
+                                    // rather than from the binding position. The path is the
+                                    // list's folder, as the other actions use.
                                     String selectedRingtone = ringtones.get(selectedIndex);
-                                    final File file = new File(sdDir + "/" + appName + "/Merged/" + selectedRingtone + ".mp3");
+                                    final File file = new File(sdDir + "/" + appName + "/" + selectedRingtone + ".mp3");
                                     file.delete();
                                     Const.deleteFile(Mp3_Cutter_Mycreation.this, file, "audio/*");
                                     // The entry is dropped from the list whether or not a file was

@@ -39,6 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evveto.mynamerington.Const;
 import com.evveto.mynamerington.R;
 
 import java.io.File;
@@ -74,6 +75,7 @@ public class Savedmusic extends AppCompatActivity {
         recyclerViewlist = findViewById(R.id.recyclerViewRecordings);
         recyclerViewlist.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         recyclerViewlist.setHasFixedSize(true);
+        recyclerViewlist.addItemDecoration(new SimpleDividerItemDecoration(this));
         // Fills the list synchronously on the UI thread, so a large folder delays the first frame.
         fetchMusicfile();
     }
@@ -333,11 +335,8 @@ public class Savedmusic extends AppCompatActivity {
             String size = String.format("%.2f", Double.valueOf(d1));
             viewHolder.size.setText(size + " KB");
 
-            String fileName = recording.getFileName();
             MediaMetadataRetriever m = new MediaMetadataRetriever();
-            // The retriever receives the bare file name, not the full path built above. The result
-            // depends on how setDataSource resolves that string.
-            m.setDataSource(fileName);
+            m.setDataSource(tempNameOfaudioFile.getAbsolutePath());
             // duration in seconds, shown as mm:ss
             long duration = Long.parseLong(m.extractMetadata(9)) / 1000;
             long remain = duration / 3600;

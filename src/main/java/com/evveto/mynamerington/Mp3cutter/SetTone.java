@@ -14,6 +14,8 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.evveto.mynamerington.CDialog;
+import com.evveto.mynamerington.Const;
 import com.evveto.mynamerington.R;
 
 import java.io.File;
@@ -46,9 +48,9 @@ public class SetTone extends AsyncTask<String, String, String> {
     @Override
     public String doInBackground(String... strings) {
 
-        // The folder is based on app_name, while Savedmusic lists files under app_name1. The file
-        // is looked up in this folder, and mkdir does nothing if it already exists.
-        String dir = Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.app_name);
+        // The folder is app_name1, the one Savedmusic lists. mkdir does nothing if it already
+        // exists.
+        String dir = Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.app_name1);
         new File(dir).mkdir();
         file = new File(dir, fName);
         return null;

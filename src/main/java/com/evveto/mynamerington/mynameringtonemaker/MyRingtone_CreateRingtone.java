@@ -626,13 +626,9 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 		 */
 		public void onInit(int status) {
 			Log.v("log", "initi");
-			// Only codes 1 and 2 set a language here, so other choices are saved in the engine's
-			// default language.
-			if (MyRingtone_Language_utils.L == 1) {
-				mTts.setLanguage(Locale.UK);
-			}
-			if (MyRingtone_Language_utils.L == 2) {
-				mTts.setLanguage(Locale.CHINESE);
+			// The new engine gets the chosen language as the activity's onInit sets it, codes 1 to 8.
+			if (status == TextToSpeech.SUCCESS) {
+				MyRingtone_CreateRingtone.this.onInit(status);
 			}
 			// This synthesizes finalring, not the tts field, and writes to the path set in save();
 			// both must be assigned before this engine is created.

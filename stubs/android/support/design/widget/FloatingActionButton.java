@@ -1,0 +1,17 @@
+// Stand-in for Google's Android design support library (android.support.design.widget.FloatingActionButton):
+// a plain image button that layouts can inflate.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class FloatingActionButton extends ImageButton {
+    public FloatingActionButton(Context context) {
+        super(context);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google's Android support library (android.support.v4.app.ActivityCompat):
+// hands on to the platform call.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
