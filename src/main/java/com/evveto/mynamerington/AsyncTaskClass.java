@@ -92,12 +92,15 @@ public class AsyncTaskClass {
 
             ArrayList<String> tempCommand = new ArrayList<>();
 
-            // In repeatM1 mode only music1 is repeated, with no silence between copies, while the
+            // In repeatM1 mode music1 is repeated, each copy followed by a silence, while the
             // duration is read from music2.
             if (repeatM1) {
-                filter = "[0:0]";
+                filter = "[0:0][1:0]";
                 tempCommand.add("-i");
                 tempCommand.add(MainActivity.music1Path);
+
+                tempCommand.add("-i");
+                tempCommand.add(path);
 
                 MediaMetadataRetriever mmr0 = new MediaMetadataRetriever();
                 mmr0.setDataSource(context , Uri.parse(MainActivity.music2Path));
@@ -106,8 +109,8 @@ public class AsyncTaskClass {
                 // here and parseInt throws.
                 duration=Integer.parseInt(mmr0.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } else {
-                // In the other mode each repeat adds a music2 input followed by a silence input,
-                // so stream labels come in pairs.
+                // In the other mode each repeat adds a music2 input followed by a silence input;
+                // in both modes stream labels come in pairs.
                 filter = "[0:0][1:0]";
                 tempCommand.add("-i");
                 tempCommand.add(MainActivity.music2Path);
@@ -131,7 +134,12 @@ public class AsyncTaskClass {
                         tempCommand.add("-i");
                         tempCommand.add(MainActivity.music1Path);
 
-                        filter = filter + "[" + i + ":0]";
+                        tempCommand.add("-i");
+                        tempCommand.add(path);
+
+                        filter = filter + "[" + value++ + ":0][" + value + ":0]";
+
+                        value++;
                     } else {
                         tempCommand.add("-i");
                         tempCommand.add(MainActivity.music2Path);
@@ -151,9 +159,8 @@ public class AsyncTaskClass {
                 if (repeatM1) {
                     fullCommand.addAll(tempCommand);
                     fullCommand.add("-filter_complex");
-                    // The concat count must equal the number of inputs: one per repeat here, two
-                    // per repeat in the other mode.
-                    fullCommand.add(filter + "concat=n=" + repetition + ":v=0:a=1[out]");
+                    // The concat count must equal the number of inputs: two per repeat.
+                    fullCommand.add(filter + "concat=n=" + repetition * 2 + ":v=0:a=1[out]");
                     fullCommand.add("-map");
                     fullCommand.add("[out]");
                     fullCommand.add(mergedSilencepath);
