@@ -1,44 +1,16 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads.NativeAd): there is never an ad
-// to fill, so loadAd reports AdError.NO_FILL on the main thread.
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads.NativeAd): never filled, see
+// UnfilledAd.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private NativeAdListener listener;
+public class NativeAd extends UnfilledAd {
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
+        super(placementId);
     }
 
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(NativeAd.this, AdError.NO_FILL);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return false;
-    }
-
-    public boolean show() {
-        return false;
     }
 }
