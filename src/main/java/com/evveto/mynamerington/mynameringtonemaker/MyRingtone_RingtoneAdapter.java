@@ -79,15 +79,13 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        // A recycled row is returned unchanged, so its text and click handler still belong to the
-        // position it was first built for.
-        if (convertView != null) {
-            return vi;
-        }
 
 
         ViewHolder holder = new ViewHolder();
-        vi = inflater.inflate(R.layout.item_ring_list, null);
+        // A recycled row is labelled again below and gets this position's click handler.
+        if (vi == null) {
+            vi = inflater.inflate(R.layout.item_ring_list, null);
+        }
         // file and name are adapter fields, overwritten by every row built and by every dialog
         // opened.
         file = new File(files.get(position));
@@ -275,8 +273,7 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
     public void Set_Ringtone(String filepath) {
         ContentValues cValues = new ContentValues();
         cValues.put(MediaStore.MediaColumns.DATA, filepath);
-        // SIZE is given the length of the path string, not the file's byte size.
-        cValues.put(MediaStore.MediaColumns.SIZE, filepath.length());
+        cValues.put(MediaStore.MediaColumns.SIZE, new File(filepath).length());
         cValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         cValues.put(MediaStore.Audio.Media.ARTIST, mcontext.getString(R.string.app_name));
         cValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
