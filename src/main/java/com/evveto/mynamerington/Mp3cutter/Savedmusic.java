@@ -44,7 +44,6 @@ import com.evveto.mynamerington.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Lists the files in the app's folder on external storage. Each row offers play, share, rename,
@@ -62,7 +61,7 @@ public class Savedmusic extends AppCompatActivity {
     */
    static String recordingUri;
    /**
-    * Set on each rename attempt. It is true only when the typed name equals the full stored path.
+    * Set on each rename attempt. It is true when a file of the typed name already exists.
     */
    boolean sameName;
 
@@ -431,7 +430,6 @@ public class Savedmusic extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
                                     String name_input = editText.getText().toString();
-                                    viewHolder.textViewName.setText(name_input);
 
                                     // Only an empty name or a single space is refused. Other
                                     // whitespace-only names still pass.
@@ -439,10 +437,8 @@ public class Savedmusic extends AppCompatActivity {
                                         editText.setError("Please Enter Name");
                                         return;
                                     }
-                                    // recordingUri is a full path, while name_input is a bare
-                                    // name, so this comparison only matches when the typed text is
-                                    // that full path.
-                                    if (Objects.equals(name_input,recordingUri)){
+                                    // A file of the typed name in the folder is not overwritten.
+                                    if (new File(externalStoragePath.getAbsolutePath() + "/" + getString(R.string.app_name1) + "/" + name_input).exists()){
                                         editText.setError("Filename already exists.");
                                         sameName = true;
                                     }else sameName = false;

@@ -67,8 +67,7 @@ public class SetTone extends AsyncTask<String, String, String> {
         contentValues.put("title", dName);
         contentValues.put("mime_type", "audio/*");
         contentValues.put("_size", Long.valueOf(file.length()));
-        // This stores the resource id of app_name as an integer, not the app name text.
-        contentValues.put("artist", Integer.valueOf(R.string.app_name));
+        contentValues.put("artist", context.getString(R.string.app_name));
         switch (type){
             case RingtoneManager.TYPE_RINGTONE:
                 contentValues.put("is_ringtone", true);
