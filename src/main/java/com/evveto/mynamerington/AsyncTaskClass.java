@@ -124,8 +124,8 @@ public class AsyncTaskClass {
                 duration=Integer.parseInt(mmr0.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             }
 
-            // Work starts only when repetition is greater than 1; with 1 or less nothing is merged
-            // or saved.
+            // The merge command is built only when repetition is greater than 1; with 1 the two
+            // tracks are mixed as they are.
             if (repetition > 1) {
                 int value = 2;
                 for (int i = 1; i < repetition; i++) {
@@ -180,17 +180,17 @@ public class AsyncTaskClass {
 
                     repeated = true;
                 }
-
-                progressDialog = new MaterialDialog.Builder(MainActivity.mainActivity)
-                        .content("Generating Audio")
-                        .progress(false, 100, false)
-                        .cancelable(false)
-                        .show();
-
-                // This runs only after the dialog exists, because both tasks and the progress
-                // handler write to progressDialog.
-                generateRingtone();
             }
+
+            progressDialog = new MaterialDialog.Builder(MainActivity.mainActivity)
+                    .content("Generating Audio")
+                    .progress(false, 100, false)
+                    .cancelable(false)
+                    .show();
+
+            // This runs only after the dialog exists, because both tasks and the progress
+            // handler write to progressDialog.
+            generateRingtone();
 
         }
     }

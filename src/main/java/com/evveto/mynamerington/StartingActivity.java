@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * The launcher screen; Start opens HomePage, and HomePage's back press comes back here.
+ * The launcher screen; Start opens HomePage, and HomePage's back press comes back here, where
+ * Back closes the app's screens.
  */
 public class StartingActivity extends Activity {
 
@@ -20,5 +21,10 @@ public class StartingActivity extends Activity {
                 startActivity(new Intent(StartingActivity.this, HomePage.class));
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishAffinity();
     }
 }

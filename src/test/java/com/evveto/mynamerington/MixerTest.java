@@ -250,6 +250,11 @@ public class MixerTest {
         assertEquals(7, save(2, 7), 0.5);
     }
 
+    @Test
+    public void saveMixesOnceWhenOneCopyOfTheShorterTrackIsEnough() throws Exception {
+        assertEquals(5, save(5, 6), 0.5);
+    }
+
     /**
      * Saves a mix of real tones through the name dialog and returns the length of the result.
      */

@@ -281,15 +281,13 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                     set_as_ringtone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Builds a plain path with no scheme, for example
-                            // "/storage/emulated/0/App/tone.mp3", and passes it to
-                            // RingtoneManager. The shareIntent in these handlers is built but
-                            // never started.
-                            Uri newUri = Uri.parse(path+ "/"+ringtones.get(position)+".mp3");
+                            // SetTone finds or inserts the file's MediaStore row and makes that
+                            // row's content Uri the default. The shareIntent in these handlers is
+                            // built but never started.
                             Intent shareIntent = new Intent();
                             shareIntent.setType("audio/*");
                             shareIntent.setAction(Intent.ACTION_SEND);
-                            RingtoneManager.setActualDefaultRingtoneUri(Mp3_Cutter_Mycreation.this, RingtoneManager.TYPE_RINGTONE, newUri);
+                            new SetTone(ringtones.get(position) + ".mp3", ringtones.get(position), RingtoneManager.TYPE_RINGTONE, Mp3_Cutter_Mycreation.this).execute("");
                             Toast.makeText(getApplicationContext(), "set As Ringtone Succesfully",Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
@@ -297,11 +295,10 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                     set_as_notification.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Uri newUri = Uri.parse(path+ "/"+ringtones.get(position)+".mp3");
                             Intent shareIntent = new Intent();
                             shareIntent.setType("audio/*");
                             shareIntent.setAction(Intent.ACTION_SEND);
-                            RingtoneManager.setActualDefaultRingtoneUri(Mp3_Cutter_Mycreation.this, RingtoneManager.TYPE_NOTIFICATION, newUri);
+                            new SetTone(ringtones.get(position) + ".mp3", ringtones.get(position), RingtoneManager.TYPE_NOTIFICATION, Mp3_Cutter_Mycreation.this).execute("");
                             Toast.makeText(getApplicationContext(), "set As Notification Succesfully",Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
@@ -309,11 +306,10 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                     set_as_alarm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Uri newUri = Uri.parse(path+ "/"+ringtones.get(position)+".mp3");
                             Intent shareIntent = new Intent();
                             shareIntent.setType("audio/*");
                             shareIntent.setAction(Intent.ACTION_SEND);
-                            RingtoneManager.setActualDefaultRingtoneUri(Mp3_Cutter_Mycreation.this, RingtoneManager.TYPE_ALARM, newUri);
+                            new SetTone(ringtones.get(position) + ".mp3", ringtones.get(position), RingtoneManager.TYPE_ALARM, Mp3_Cutter_Mycreation.this).execute("");
                             Toast.makeText(getApplicationContext(), "set As Alarm Succesfully",Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                             }

@@ -354,8 +354,9 @@ public class Savedmusic extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String fname = recording.getFileName();
                     File tempNameOfaudioFile = new File(externalStoragePath.getAbsolutePath() + "/" + getString(R.string.app_name1) + "/" + fname);
-                    Uri recordingUri = Uri.fromFile(tempNameOfaudioFile);
+                    Uri recordingUri = FileProvider.getUriForFile(getApplicationContext(), "com.example.ringtonemaker.provider", tempNameOfaudioFile);
                     intent.setDataAndType(recordingUri, "audio/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, null));
 
                 }

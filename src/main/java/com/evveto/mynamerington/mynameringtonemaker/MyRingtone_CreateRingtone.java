@@ -261,7 +261,8 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 						// 2000 is not one of the Toast length constants, which is why
 						// WrongConstant is suppressed here.
 						Toast.makeText(MyRingtone_CreateRingtone.this.getApplicationContext(), pre, 2000).show();
-						prefix.setText(pre);
+						// "None" is the choice of no prefix, so the label stays empty.
+						prefix.setText(position == 0 ? "" : pre);
 						dialog.dismiss();
 					}
 				});
@@ -348,7 +349,7 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 						pos = String.valueOf(parent.getItemAtPosition(position));
 
 						Toast.makeText(MyRingtone_CreateRingtone.this.getApplicationContext(), pos, 2000).show();
-						postfix.setText(pos);
+						postfix.setText(position == 0 ? "" : pos);
 						dialog.dismiss();
 					}
 				});
@@ -475,9 +476,9 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 
 	public void speak() {
 
-		// The three parts are joined with no separator, so prefix "Hey" and name "abc" become
-		// "Heyabc" unless the texts carry their own spaces.
-		finalring = prefix.getText().toString() + mEditText.getText().toString() + postfix.getText().toString();
+		// The three parts are joined with one space, so prefix "Hey" and name "abc" become
+		// "Hey abc"; an empty prefix or postfix leaves no space at the ends.
+		finalring = (prefix.getText().toString() + " " + mEditText.getText().toString() + " " + postfix.getText().toString()).trim();
 		result.setText(finalring);
 		// This speaks the text read back from the label, which is the same string as finalring.
 		speak(result.getText().toString());
@@ -683,7 +684,7 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 
 					// This rebuilds the phrase the same way speak() does, so saving does not
 					// depend on the user having pressed speak first.
-					finalring = prefix.getText().toString() + mEditText.getText().toString() + postfix.getText().toString();
+					finalring = (prefix.getText().toString() + " " + mEditText.getText().toString() + " " + postfix.getText().toString()).trim();
 					result.setText(finalring);
 				
 					save();
@@ -701,7 +702,7 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 					Toast.makeText(getApplicationContext(), "Please Enter the name !", 1).show();
 				} else {
 
-					finalring = prefix.getText().toString() + mEditText.getText().toString() + postfix.getText().toString();
+					finalring = (prefix.getText().toString() + " " + mEditText.getText().toString() + " " + postfix.getText().toString()).trim();
 					result.setText(finalring);
 				
 					save();

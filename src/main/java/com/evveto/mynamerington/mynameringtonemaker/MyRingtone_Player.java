@@ -34,6 +34,12 @@ public class MyRingtone_Player extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                btnPlay.setText(R.string.play);
+            }
+        });
 
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,14 +168,15 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         pathstr = file.getPath();
-                        // A bare filesystem path parsed as a Uri has no scheme; receivers get the
-                        // path string as it stands.
-                        Uri uri1 = Uri.parse(pathstr);
+                        // Shared through the FileProvider, with the read grant, so the receiver
+                        // can open the file.
+                        Uri uri1 = FileProvider.getUriForFile(mcontext, "com.example.ringtonemaker.provider", new File(pathstr));
 
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("audio/*");
 
                         share.putExtra(Intent.EXTRA_STREAM, uri1);
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         ((Activity) mcontext).startActivity(Intent.createChooser(share, "Share File"));
                         dialog.dismiss();

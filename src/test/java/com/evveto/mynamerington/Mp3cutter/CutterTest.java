@@ -99,9 +99,15 @@ public class CutterTest {
         assertEquals(ACTION_VIEW, open.getAction());
         assertEquals("com.sjhdjmix.mynamerington.provider", open.getData().getAuthority());
         assertTrue(open.getData().getPath().endsWith(newer.getPath()));
+        var resolver = shadowOf(app.getContentResolver());
+        String table = MediaStore.Audio.Media.getContentUriForPath(newer.getPath()) + "/";
         for (int i = 0; i < 3; i++) {
+            resolver.setNextDatabaseIdForInserts(10 * i);
             menu(list, ITEMS[i]);
-            assertEquals(newer.getPath(), getActualDefaultRingtoneUri(app, TYPES[i]).getPath());
+            int type = TYPES[i];
+            TestSupport.waitFor(() -> getActualDefaultRingtoneUri(app, type) != null);
+            assertEquals(Uri.parse(table + (10 * i + 1)), getActualDefaultRingtoneUri(app, type));
+            assertEquals(newer.getPath(), last(resolver.getInsertStatements()).getContentValues().get("_data"));
         }
         menu(list, R.id.share);
         assertChooser(next(list).intent, ACTION_SEND);
@@ -124,7 +130,10 @@ public class CutterTest {
         var saved = start(Savedmusic.class, null);
         var resolver = shadowOf(saved.getContentResolver());
         row(saved, 0).performClick();
-        assertEquals(song.getPath(), assertChooser(next(saved).intent, ACTION_VIEW).getData().getPath());
+        Intent play = assertChooser(next(saved).intent, ACTION_VIEW);
+        assertEquals("com.example.ringtonemaker.provider", play.getData().getAuthority());
+        assertTrue(play.getData().getPath().endsWith(song.getPath()));
+        assertTrue((play.getFlags() & FLAG_GRANT_READ_URI_PERMISSION) != 0);
         menu(saved, R.id.share);
         assertChooser(next(saved).intent, ACTION_SEND);
 

@@ -63,13 +63,7 @@ public class RingtoneMakerTest {
     @Test
     public void createSpeaksPrefixNameAndPostfixAndSetsVolume() {
         Activity create = create(openHome().get());
-        click(create, R.id.btn_prefix);
-        ((ListView) dialog().findViewById(R.id.listView1)).performItemClick(null, 1, 1);
-
-        click(create, R.id.set_postfix);
-        dialog().findViewById(R.id.writepostfix).performClick();
-        ((EditText) dialog().findViewById(R.id.editText1)).setText(" please answer");
-        dialog().findViewById(R.id.okk).performClick();
+        pick(create, 1, 3);
 
         TextToSpeech tts = tts();
         click(create, R.id.btnSpeak);
@@ -77,7 +71,18 @@ public class RingtoneMakerTest {
         assertNull(shadowOf(tts).getLastSpokenText());
         typeName(create, "Ann");
         click(create, R.id.btnSpeak);
-        assertEquals("HeyAnn please answer", shadowOf(tts).getLastSpokenText());
+        assertEquals("Hey Ann your phone is ringing", shadowOf(tts).getLastSpokenText());
+
+        // "None" leaves the prefix out; a typed postfix replaces the chosen one.
+        click(create, R.id.btn_prefix);
+        ((ListView) dialog().findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+        assertEquals("", text(create.findViewById(R.id.prefix)));
+        click(create, R.id.set_postfix);
+        dialog().findViewById(R.id.writepostfix).performClick();
+        ((EditText) dialog().findViewById(R.id.editText1)).setText("please answer");
+        dialog().findViewById(R.id.okk).performClick();
+        click(create, R.id.btnSpeak);
+        assertEquals("Ann please answer", shadowOf(tts).getLastSpokenText());
 
         ((SeekBar) create.findViewById(R.id.seekBar1)).setProgress(60);
         assertEquals(9, create.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -87,6 +92,7 @@ public class RingtoneMakerTest {
     public void saveWritesRingtoneAndPlayerPlaysIt() {
         Activity create = create(openHome().get());
         TextToSpeech first = tts();
+        pick(create, 1, 3);
         typeName(create, "Ann");
         click(create, R.id.save);
         idle();
@@ -95,7 +101,7 @@ public class RingtoneMakerTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Ann\\d{1,3}\\.mp3"));
         String path = saved[0].getAbsolutePath();
-        assertEquals("Ann", shadowOf(engine).getLastSynthesizeToFileText());
+        assertEquals("Hey Ann your phone is ringing", shadowOf(engine).getLastSynthesizeToFileText());
 
         idleFor(1999);
         assertNull(shadowOf(create).getNextStartedActivity());
@@ -107,6 +113,12 @@ public class RingtoneMakerTest {
         assertTrue(player.mediaPlayer.isPlaying());
         click(player, R.id.btnPlay);
         assertFalse(player.mediaPlayer.isPlaying());
+        click(player, R.id.btnPlay);
+        idleFor(1500);
+        assertFalse(player.mediaPlayer.isPlaying());
+        assertEquals(player.getString(R.string.play), text(player.findViewById(R.id.btnPlay)));
+        click(player, R.id.btnPlay);
+        assertTrue(player.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -128,7 +140,10 @@ public class RingtoneMakerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Ann.mp3", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.example.ringtonemaker.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(ann.getPath()));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         options(list, "Bob.mp3", R.id.rename1);
         EditText newName = dialog().findViewById(R.id.editText1);
@@ -250,6 +265,14 @@ public class RingtoneMakerTest {
             }
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    /** Picks a prefix and a postfix from their lists. */
+    private static void pick(Activity create, int prefix, int postfix) {
+        click(create, R.id.btn_prefix);
+        ((ListView) dialog().findViewById(R.id.listView1)).performItemClick(null, prefix, prefix);
+        click(create, R.id.set_postfix);
+        ((ListView) dialog().findViewById(R.id.listView2)).performItemClick(null, postfix, postfix);
     }
 
     private static void typeName(Activity create, String name) {
