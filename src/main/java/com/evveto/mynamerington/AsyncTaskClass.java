@@ -76,17 +76,16 @@ public class AsyncTaskClass {
                 + System.currentTimeMillis() + ".mp3";
 
 
-        // When ffmpeg is unsupported, the field stays null and any later execute call on it will
-        // fail.
+        // When ffmpeg is unsupported, the field stays null and nothing below runs.
         if (FFmpeg.getInstance(context).isSupported()) {
             ffmpeg = FFmpeg.getInstance(context);
         } else {
             Toast.makeText(context, context.getString(R.string.error_ffmpeg), Toast.LENGTH_SHORT).show();
         }
 
-        // Without a chosen silence clip no command is built and nothing runs, so the screen simply
-        // stays as it is.
-        if (MainActivity.silencePath != null) {
+        // Without a chosen silence clip or ffmpeg no command is built and nothing runs, so the
+        // screen simply stays as it is.
+        if (MainActivity.silencePath != null && ffmpeg != null) {
             String filter = null;
             String path = MainActivity.silencePath;
 
@@ -108,6 +107,7 @@ public class AsyncTaskClass {
                 // METADATA_KEY_DURATION is in milliseconds; a file without that key gives null
                 // here and parseInt throws.
                 duration=Integer.parseInt(mmr0.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                Const.release(mmr0);
             } else {
                 // In the other mode each repeat adds a music2 input followed by a silence input;
                 // in both modes stream labels come in pairs.
@@ -122,6 +122,7 @@ public class AsyncTaskClass {
                 mmr0.setDataSource(context , Uri.parse(MainActivity.music1Path));
 
                 duration=Integer.parseInt(mmr0.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                Const.release(mmr0);
             }
 
             // The merge command is built only when repetition is greater than 1; with 1 the two
@@ -302,10 +303,12 @@ public class AsyncTaskClass {
      * One handler class serves both ffmpeg runs; onFinish tells them apart through repetition.
      */
     private class ExecuteFFMPEGBinary extends ExecuteBinaryResponseHandler {
+        boolean failed;
 
         @Override
         public void onFailure(String s) {
             CDialog.hideLoading();
+            failed = true;
 
             Log.d("ffmpegExecuting", "Failed :>> " + s);
 
@@ -343,9 +346,8 @@ public class AsyncTaskClass {
                         reference = sdf.parse("1970-01-01 " + track_time);
                         long millis = reference.getTime();
 
-                        // The cast binds to millis before the division, and the dialog maximum is
-                        // 100, so any output over 30 s goes past the bar's range.
-                        int i = (int) millis / 300;
+                        // The share of the output's duration done, on the dialog's 0 to 100.
+                        int i = (int) (millis * 100 / duration);
 
                         progressDialog.setProgress(i);
                         Log.d("ffmpegExecutingprogress", "=======PROGRESS======== " + i);
@@ -368,6 +370,13 @@ public class AsyncTaskClass {
         @Override
         public void onFinish() {
             Log.d("ffmpegExecuting", "finished");
+
+            // A failed run stops the job; the selections stay, so the user can save again.
+            if (failed) {
+                progressDialog.dismiss();
+                Toast.makeText(context, context.getString(R.string.error_audio), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // After the merge run, repetition is reset to 1 so the mixing run's onFinish takes the
             // completion branch. The reset runs after execute, while onFinish is on the main

@@ -1,9 +1,11 @@
 package com.evveto.mynamerington;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Selections and echo settings shared between the screens, and small file helpers.
@@ -47,5 +49,16 @@ public class Const {
 
     public static void scanMedia(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    /**
+     * Frees a retriever's native resources once its metadata has been read.
+     */
+    public static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

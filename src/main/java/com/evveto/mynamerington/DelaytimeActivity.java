@@ -94,22 +94,19 @@ public class DelaytimeActivity extends Activity {
     private void CopyRAWtoSDCard(int id, String path) throws IOException {
         if (id != 0) {
             InputStream in = getResources().openRawResource(id);
-            // If opening the output fails, the input stream is not closed because the try begins
-            // after it.
             FileOutputStream out = null;
-            {
+            try {
                 out = new FileOutputStream(path);
                 byte[] buff = new byte[1024];
                 int read = 0;
 
-                try {
-                    while ((read = in.read(buff)) > 0) {
-                        out.write(buff, 0, read);
-                    }
-                } finally {
-                    in.close();
-                    out.close();
+                while ((read = in.read(buff)) > 0) {
+                    out.write(buff, 0, read);
                 }
+            } finally {
+                in.close();
+                if (out != null)
+                    out.close();
             }
         }
     }
@@ -177,6 +174,10 @@ public class DelaytimeActivity extends Activity {
                             CopyRAWtoSDCard(mSongs[position], ff.getAbsolutePath() + File.separator + resourceName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The folder was emptied, so no delay stays chosen.
+                            new File(MainActivity.silencePath).delete();
+                            MainActivity.silencePath = null;
+                            MainActivity.delayfileName = null;
                         }
                     }
                     // finish does not stop the lines below, so the chosen position is still saved.

@@ -86,7 +86,7 @@ public class EchoParamActivity extends Activity {
             }
             // Gain and decay rows come from the in_out_gain array, while p 3 uses the delay list.
             // getItemCount must follow the same split, or positions go out of range.
-            if(p==1||p==2||p==4){
+            if(p!=3){
                 holder.tv.setText(getResources().getStringArray(R.array.in_out_gain)[position]);
             }else {
                 holder.tv.setText(delays.get(position));
@@ -148,7 +148,7 @@ public class EchoParamActivity extends Activity {
 
         @Override
         public int getItemCount() {
-            if(p==1||p==2||p==4){
+            if(p!=3){
                 return getResources().getStringArray(R.array.in_out_gain).length;
             }else {
                 return delays.size();

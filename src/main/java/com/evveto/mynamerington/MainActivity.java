@@ -287,6 +287,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
                 }catch (Exception e){
                     e.printStackTrace();
                     pos = 0;
+                    music2FileName = null;
+                    music2.setText(R.string.none);
                 }
             }
         }
@@ -457,6 +459,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
                         silenceMP.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.error_play, Toast.LENGTH_SHORT).show();
+                        break;
                     }
 //=========== M1 is more than M2 start play==============
                     if (music1MP.getDuration() > music2MP.getDuration()) {
@@ -601,6 +605,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(getApplicationContext(), adapterInd);
         String out = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        Const.release(metaRetriever);
         int timeLenght = Integer.parseInt(out);
         return timeLenght;
     }
@@ -688,9 +693,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
             okay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A blank or whitespace-only name is rejected, and the dialog stays open.
+                    // A blank or whitespace-only name, or the name of a saved mix, is rejected, and
+                    // the dialog stays open.
                     if (editText.getText().toString().trim().isEmpty()) {
                         editText.setError(getString(R.string.error_name));
+                    } else if (new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name) + "/Merged/" + editText.getText().toString().trim() + ".mp3").exists()) {
+                        editText.setError(getString(R.string.error_name_exists));
                     } else {
                         dialog.dismiss();
                         new AsyncTaskClass(getApplicationContext(),repetitionNumberandFile,repeatM1,editText.getText().toString().trim());

@@ -206,8 +206,8 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
         // created.
         String srcPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/.TextToSpeech";
         f = new File(srcPath + "/", "SpeechAudio.mp3");
-        // Hidden again in onDone when echo is off, or by the ffmpeg handler in onFailure or
-        // onFinish when echo is on.
+        // Hidden again in onError, in onDone when echo is off, or by the ffmpeg handler in
+        // onFailure or onFinish when echo is on.
         CDialog.showLoading(this);
 
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener()
@@ -221,7 +221,8 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
             @Override
             public void onDone(String utteranceId)
             {
-                if (addEcho)
+                // Without ffmpeg the speech is handed on without echo.
+                if (addEcho && ffmpeg != null)
                 {
                     // if add echo is true
                     Log.d("speechTest", "elseee");
@@ -250,6 +251,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
                         // The loading dialog shown in saveProcess must be hidden here because no
                         // ffmpeg run follows to hide it.
                         CDialog.hideLoading();
+                        textToSpeech.shutdown();
                         finish();
                     }
                 }
@@ -261,6 +263,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
             public void onError(String utteranceId)
             {
                 Log.d("speechTest", "error");
+                CDialog.hideLoading();
             }
         });
 
@@ -294,6 +297,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
         textToSpeech.stop();
         textToSpeech.shutdown();
         m.stop();
+        m.release();
         // Clearing these tells MainActivity that no speech track was chosen.
         MainActivity.music2Path = null;
         MainActivity.music2FileName = null;
@@ -363,7 +367,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
                     speechText.setError(getString(R.string.error_text));
                     return;
                 }
-                if (addEcho)
+                if (addEcho && ffmpeg != null)
                 {
                     saveProcess();
                 }
@@ -444,10 +448,13 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
     //              -------------------------------------------   ExecuteFFMPEGBinary() -----------------------------------------------
     private class ExecuteFFMPEGBinary extends ExecuteBinaryResponseHandler
     {
+        boolean failed;
+
         @Override
         public void onFailure(String s)
         {
             CDialog.hideLoading();
+            failed = true;
             Log.d("ffmpegExecuting", "Failed :>> " + s);
         }
 
@@ -475,12 +482,23 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
             Log.d("ffmpegExecuting", "finished");
             CDialog.hideLoading();
 
+            // A failed run leaves no echoed file: nothing is played or handed on, and the screen
+            // stays open.
+            if (failed)
+            {
+                MainActivity.music2Path = null;
+                MainActivity.music2FileName = null;
+                Toast.makeText(TextToSpeechActivity.this, getString(R.string.error_audio), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             // letItSpeak separates the two callers: the speak button sets it true to play the
             // echoed file here, while next sets it false so the activity closes instead.
             if (letItSpeak)
             {
                 try
                 {
+                    m.release();
                     m = new MediaPlayer();
                     m.setDataSource(speechPath);
                     m.prepare();
@@ -489,6 +507,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(TextToSpeechActivity.this, getString(R.string.error_play), Toast.LENGTH_SHORT).show();
                 }
                 // Reset so that a later onDone or onFinish without a new button press takes the
                 // closing path.

@@ -188,6 +188,25 @@ public class MixerTest {
     }
 
     @Test
+    public void textToSpeechWithoutFfmpegOrAfterAFailedSynthesisDoesNotHang() {
+        TextToSpeechActivity speech = Robolectric.buildActivity(TextToSpeechActivity.class).setup().get();
+        speech.ffmpeg = null;
+        shadowOf(speech.textToSpeech).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        ((EditText) speech.findViewById(R.id.speech_text)).setText("Hello Ann");
+        speech.findViewById(R.id.speakbtn).performClick();
+        assertEquals("Hello Ann", shadowOf(speech.textToSpeech).getLastSpokenText());
+        speech.findViewById(R.id.nextTV).performClick();
+        assertTrue(speech.isFinishing());
+        assertEquals("SpeechAudio.mp3", MainActivity.music2FileName);
+
+        speech = Robolectric.buildActivity(TextToSpeechActivity.class).setup().get();
+        shadowOf(speech.textToSpeech).simulateSynthesizeToFileResult(TextToSpeech.ERROR);
+        ((EditText) speech.findViewById(R.id.speech_text)).setText("Hello Ann");
+        speech.findViewById(R.id.speakbtn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void echoSettingsAreStoredAndAppliedToTheRecording() throws Exception {
         Intent decay = new Intent(app, EchoParamActivity.class).putExtra("pp", 4);
         EchoParamActivity param = Robolectric.buildActivity(EchoParamActivity.class, decay).setup().get();
@@ -253,6 +272,36 @@ public class MixerTest {
     @Test
     public void saveMixesOnceWhenOneCopyOfTheShorterTrackIsEnough() throws Exception {
         assertEquals(5, save(5, 6), 0.5);
+    }
+
+    @Test
+    public void saveRefusesATakenNameAndReportsAFailedMix() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.music1Path = TestSupport.tone(new File(appDir, "m1.mp3"), 5).getPath();
+        File broken = new File(appDir, "m2.mp3");
+        Files.write(broken.toPath(), "not audio".getBytes());
+        MainActivity.music2Path = broken.getPath();
+        TestSupport.know(MainActivity.music2Path, 2000);
+        TestSupport.know(MainActivity.silencePath, 2000);
+        File taken = new File(appDir, "Merged/mix.mp3");
+        taken.getParentFile().mkdirs();
+        Files.write(taken.toPath(), new byte[]{1});
+        main.findViewById(R.id.save).performClick();
+
+        Dialog name = ShadowDialog.getLatestDialog();
+        EditText editText = name.findViewById(R.id.editText);
+        editText.setText("mix");
+        name.findViewById(R.id.okay).performClick();
+        assertEquals(app.getString(R.string.error_name_exists), editText.getError());
+        assertTrue(name.isShowing());
+
+        editText.setText("mix2");
+        name.findViewById(R.id.okay).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !progress.isShowing());
+        assertFalse(main.isFinishing());
+        assertEquals(app.getString(R.string.error_audio), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(taken.toPath()));
     }
 
     /**
