@@ -11,9 +11,9 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.TextToSpeech.OnInitListener;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,11 +153,11 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 
 		final AudioManager audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		// Stream 3 is AudioManager.STREAM_MUSIC. The percentage assumes 15 volume steps, so volume
-		// 9 gives 9*100/15 = 60%, and the seek bar starts at 60.
+		// Stream 3 is AudioManager.STREAM_MUSIC. The percentage is of the stream's volume steps, so
+		// volume 9 of 15 gives 9*100/15 = 60%, and the seek bar starts at 60.
 		int maxint = audiomanager.getStreamVolume(3);
 		float maxfloat = (maxint * 100);
-		float percantage = maxfloat / 15;
+		float percantage = maxfloat / audiomanager.getStreamMaxVolume(3);
 		int point = (int) percantage;
 		parcantage.setText(point + "%");
 		seekBar1.setProgress(point);
@@ -585,9 +585,9 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			// This maps the 0–100 progress back to 15 steps: 60% gives 60*15/100 = 9. The cast
-			// truncates, so 50% gives 7.5 and sets volume 7.
-			float a = progress * 15;
+			// This maps the 0–100 progress back to the stream's steps: 60% of 15 gives 60*15/100 = 9.
+			// The cast truncates, so 50% gives 7.5 and sets volume 7.
+			float a = progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			Log.d("Volume", a + "'1");
 			float b = a / 100;
 			Log.d("Volume", b + "'2");
@@ -617,8 +617,9 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 
 		public MySpeech(String tts) {
 			this.tts = tts;
-			// This overwrites the shared static engine, so onDestroy shuts down this instance
-			// rather than the first one.
+			// The engine in use is shut down before the shared static field takes the new one, which
+			// onDestroy then shuts down.
+			mTts.shutdown();
 			mTts = new TextToSpeech(MyRingtone_CreateRingtone.this, this);
 		}
 
@@ -631,22 +632,36 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 			if (status == TextToSpeech.SUCCESS) {
 				MyRingtone_CreateRingtone.this.onInit(status);
 			}
+			// Open the player once the engine reports the file written; the report comes on another
+			// thread.
+			mTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+				@Override
+				public void onStart(String utteranceId) {
+				}
+
+				@Override
+				public void onDone(String utteranceId) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							startActivity(new Intent(MyRingtone_CreateRingtone.this, MyRingtone_Player.class));
+							finish();
+						}
+					});
+				}
+
+				@Override
+				public void onError(String utteranceId) {
+				}
+			});
 			// This synthesizes finalring, not the tts field, and writes to the path set in save();
 			// both must be assigned before this engine is created.
 			int code = mTts.synthesizeToFile(finalring, myHashRender, tempDestFile);
 
-			// SUCCESS here means the request was queued, not that the file is complete, hence the
-			// fixed delay below.
+			// SUCCESS here means the request was queued, not that the file is complete; the
+			// listener above opens the player when it is.
 			if (code == TextToSpeech.SUCCESS) {
 				Toast.makeText(MyRingtone_CreateRingtone.this, "Pleas Wait Your Ringtone is Saveing...... ", 0).show();
-				// Open the player once the file has had time to be written
-				new Handler().postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						startActivity(new Intent(MyRingtone_CreateRingtone.this, MyRingtone_Player.class));
-						finish();
-					}
-				}, 2000);
 			}
 		}
 

@@ -154,6 +154,9 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
                                 ((MyRingtone_MyRingtoneList) mcontext).finish();
 
                             } catch (Exception e) {
+                                // The file is gone all the same, so the list is closed to show it.
+                                dialog.dismiss();
+                                ((MyRingtone_MyRingtoneList) mcontext).finish();
                             }
 
 
@@ -223,6 +226,11 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
                                 File f2 = new File(files.get(position).substring(0, files.get(position).lastIndexOf("/"))
                                         + "/" + editext.getText().toString());
 
+                                // Another file of the entered name is not overwritten.
+                                if (f2.exists() && !f2.equals(f1)) {
+                                    editext.setError("Filename already exists.");
+                                    return;
+                                }
                                 // The result of renameTo is not checked; the list is finished
                                 // either way.
                                 f1.renameTo(f2);
@@ -292,7 +300,8 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
 
             Log.e("", "=====Enter ====" + uri);
 
-            // If insert returned null, null is passed on as the default ringtone.
+            // A null insert result is a failure; it must not clear the default ringtone.
+            if (uri == null) throw new IllegalStateException("Media store insert failed");
             RingtoneManager.setActualDefaultRingtoneUri(
                     mcontext, RingtoneManager.TYPE_RINGTONE, uri);
 
@@ -300,6 +309,7 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
 
         } catch (Exception err) {
             Log.e("", "Error" + err.getMessage());
+            Toast.makeText(mcontext, "Ringtone not set", Toast.LENGTH_SHORT).show();
         }
 
 

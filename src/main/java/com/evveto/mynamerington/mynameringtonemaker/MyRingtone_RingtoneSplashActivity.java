@@ -24,6 +24,7 @@ public class MyRingtone_RingtoneSplashActivity extends Activity {
 			WRITE_CONTACTS,
 			READ_CONTACTS
 	};
+	final Handler handler = new Handler();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,8 +35,8 @@ public class MyRingtone_RingtoneSplashActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		// The home screen opens after 6000 ms whether or not the permission request has been
-		// answered.
-		new Handler().postDelayed(new Runnable() {
+		// answered; onDestroy removes it, so a recreated screen leaves only its own.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -69,6 +70,7 @@ public class MyRingtone_RingtoneSplashActivity extends Activity {
 	public void onDestroy() {
 
 		System.gc();
+		handler.removeCallbacksAndMessages(null);
 
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

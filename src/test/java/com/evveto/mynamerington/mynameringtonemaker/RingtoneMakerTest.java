@@ -96,16 +96,19 @@ public class RingtoneMakerTest {
         typeName(create, "Ann");
         click(create, R.id.save);
         idle();
+        // A slow engine: the file is not reported done yet.
+        System.setProperty("robolectric.enableShadowTtsSynthesisToFileCallbackSuppression", "true");
         TextToSpeech engine = saveEngine(first);
+        System.clearProperty("robolectric.enableShadowTtsSynthesisToFileCallbackSuppression");
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Ann\\d{1,3}\\.mp3"));
         String path = saved[0].getAbsolutePath();
         assertEquals("Hey Ann your phone is ringing", shadowOf(engine).getLastSynthesizeToFileText());
 
-        idleFor(1999);
+        idleFor(10000);
         assertNull(shadowOf(create).getNextStartedActivity());
-        idleFor(1);
+        shadowOf(engine).getUtteranceProgressListener().onDone("Hey Ann your phone is ringing");
         TestSupport.know(path, 1500);
         MyRingtone_Player player = next(create, MyRingtone_Player.class).get();
         assertTrue(create.isFinishing());
@@ -148,6 +151,9 @@ public class RingtoneMakerTest {
         options(list, "Bob.mp3", R.id.rename1);
         EditText newName = dialog().findViewById(R.id.editText1);
         assertEquals("Bob.mp3", text(newName));
+        newName.setText("Ann.mp3");
+        dialog().findViewById(R.id.butt).performClick();
+        assertTrue(bob.exists());
         newName.setText("Rob.mp3");
         dialog().findViewById(R.id.butt).performClick();
         assertFalse(bob.exists());
