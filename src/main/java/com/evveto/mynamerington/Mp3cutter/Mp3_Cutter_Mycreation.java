@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -47,12 +48,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListener {
-    /**
-     * Static, so it keeps a View and its Activity alive after finish; the lint warning is
-     * suppressed.
-     */
-    @SuppressLint("StaticFieldLeak")
-    public static LinearLayout recycleRel;
+    public LinearLayout recycleRel;
     /**
      * Static, so it is shared across instances of this activity; getRingtones clears and refills
      * it each time.
@@ -281,6 +277,7 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                     set_as_ringtone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (!canWriteSettings()) return;
                             // SetTone finds or inserts the file's MediaStore row and makes that
                             // row's content Uri the default. The shareIntent in these handlers is
                             // built but never started.
@@ -295,6 +292,7 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                     set_as_notification.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (!canWriteSettings()) return;
                             Intent shareIntent = new Intent();
                             shareIntent.setType("audio/*");
                             shareIntent.setAction(Intent.ACTION_SEND);
@@ -306,6 +304,7 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                     set_as_alarm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (!canWriteSettings()) return;
                             Intent shareIntent = new Intent();
                             shareIntent.setType("audio/*");
                             shareIntent.setAction(Intent.ACTION_SEND);
@@ -443,6 +442,18 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
     }
 
 
+
+    /**
+     * From Android 6.0 (M) on, changing a default sound needs the WRITE_SETTINGS grant. Without it
+     * the system screen that grants it is opened and false is returned.
+     */
+    private boolean canWriteSettings() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+            return false;
+        }
+        return true;
+    }
 
     private void ContinueIntent() {
         finish();

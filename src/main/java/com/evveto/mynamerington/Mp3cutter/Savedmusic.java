@@ -43,6 +43,7 @@ import com.evveto.mynamerington.Const;
 import com.evveto.mynamerington.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -125,8 +126,7 @@ public class Savedmusic extends AppCompatActivity {
     }
 
     /**
-     * The display name is the file name up to the last '.'. A name with no dot makes lastIndexOf
-     * return -1, and substring throws.
+     * The display name is the file name up to the last '.', or the whole name when it has no dot.
      */
     private void setAsDialog() {
 
@@ -141,7 +141,7 @@ public class Savedmusic extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                setdefault(recording.getFileName(), recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.')), RingtoneManager.TYPE_RINGTONE, Savedmusic.this);
+                setdefault(recording.getFileName(), Const.removeExtension(recording.getFileName()), RingtoneManager.TYPE_RINGTONE, Savedmusic.this);
                 dialog.dismiss();
             }
         });
@@ -149,7 +149,7 @@ public class Savedmusic extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                setdefault(recording.getFileName(), recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.')), RingtoneManager.TYPE_NOTIFICATION, Savedmusic.this);
+                setdefault(recording.getFileName(), Const.removeExtension(recording.getFileName()), RingtoneManager.TYPE_NOTIFICATION, Savedmusic.this);
                 dialog.dismiss();
             }
         });
@@ -157,7 +157,7 @@ public class Savedmusic extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                setdefault(recording.getFileName(), recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.')), RingtoneManager.TYPE_ALARM, Savedmusic.this);
+                setdefault(recording.getFileName(), Const.removeExtension(recording.getFileName()), RingtoneManager.TYPE_ALARM, Savedmusic.this);
                 dialog.dismiss();
             }
         });
@@ -168,7 +168,7 @@ public class Savedmusic extends AppCompatActivity {
                 // The chosen file and tone go into Const first, so the permission callback can
                 // start SetTone after the user answers the prompt.
                 Const.selFile = recording.getFileName();
-                Const.selTone = recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.'));
+                Const.selTone = Const.removeExtension(recording.getFileName());
                 if (checkContactPermission()) {
                     // Type 100 is not a RingtoneManager type. SetTone treats it as the
                     // contact-tone path and opens the contact picker.
@@ -226,8 +226,9 @@ public class Savedmusic extends AppCompatActivity {
 
     /**
      * Request code 1 matches requestContactPermission. A result of 0 is PERMISSION_GRANTED. If
-     * either permission is refused, the request is repeated straight away. An empty grantResults
-     * array means the request was cancelled and nothing is done.
+     * either permission is refused, the request is repeated straight away unless the user chose
+     * not to be asked again. An empty grantResults array means the request was cancelled and
+     * nothing is done.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Integer readContacts_Ok = null;
@@ -242,7 +243,8 @@ public class Savedmusic extends AppCompatActivity {
                         writeContacts_Ok = 1;
                     }
                     if (readContacts_Ok == null || writeContacts_Ok == null) {
-                        requestContactPermission();
+                        if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS) || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS))
+                            requestContactPermission();
                         return;
                     } else {
                         new SetTone(Const.selFile, Const.selTone, 100, this).execute("");
@@ -335,9 +337,18 @@ public class Savedmusic extends AppCompatActivity {
             viewHolder.size.setText(size + " KB");
 
             MediaMetadataRetriever m = new MediaMetadataRetriever();
-            m.setDataSource(tempNameOfaudioFile.getAbsolutePath());
-            // duration in seconds, shown as mm:ss
-            long duration = Long.parseLong(m.extractMetadata(9)) / 1000;
+            // duration in seconds, shown as mm:ss; a folder or a file the retriever can't read
+            // shows 00:00
+            long duration = 0;
+            try {
+                m.setDataSource(tempNameOfaudioFile.getAbsolutePath());
+                duration = Long.parseLong(m.extractMetadata(9)) / 1000;
+            } catch (RuntimeException e) {
+            }
+            try {
+                m.release();
+            } catch (IOException e) {
+            }
             long remain = duration / 3600;
             long presenth = remain * 3600;
             long afterhour = duration - presenth;
@@ -446,7 +457,10 @@ public class Savedmusic extends AppCompatActivity {
                                     if (!sameName) {
                                         File oldFile = new File(recordingUri);
                                         File newFile = new File(externalStoragePath.getAbsolutePath() + "/" + getString(R.string.app_name1) + "/" + name_input);
-                                        oldFile.renameTo(newFile);
+                                        if (!oldFile.renameTo(newFile)) {
+                                            editText.setError("Rename failed.");
+                                            return;
+                                        }
                                         // Both the old and the new path are rescanned, so
                                         // MediaStore drops the old entry and indexes the new one.
                                         Const.scanMedia(Savedmusic.this, oldFile.getPath());
@@ -477,7 +491,7 @@ public class Savedmusic extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
 
-                            setdefault(recording.getFileName(), recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.')), RingtoneManager.TYPE_RINGTONE, Savedmusic.this);
+                            setdefault(recording.getFileName(), Const.removeExtension(recording.getFileName()), RingtoneManager.TYPE_RINGTONE, Savedmusic.this);
                             dialog.dismiss();
                         }
                     });
@@ -485,7 +499,7 @@ public class Savedmusic extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
 
-                            setdefault(recording.getFileName(), recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.')), RingtoneManager.TYPE_NOTIFICATION, Savedmusic.this);
+                            setdefault(recording.getFileName(), Const.removeExtension(recording.getFileName()), RingtoneManager.TYPE_NOTIFICATION, Savedmusic.this);
                             dialog.dismiss();
                         }
                     });
@@ -493,7 +507,7 @@ public class Savedmusic extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
 
-                            setdefault(recording.getFileName(), recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.')), RingtoneManager.TYPE_ALARM, Savedmusic.this);
+                            setdefault(recording.getFileName(), Const.removeExtension(recording.getFileName()), RingtoneManager.TYPE_ALARM, Savedmusic.this);
                             dialog.dismiss();
                         }
                     });
@@ -502,7 +516,7 @@ public class Savedmusic extends AppCompatActivity {
                         public void onClick(View view) {
 
                             Const.selFile = recording.getFileName();
-                            Const.selTone = recording.getFileName().substring(0, recording.getFileName().lastIndexOf('.'));
+                            Const.selTone = Const.removeExtension(recording.getFileName());
                             if (checkContactPermission()) {
                                 new SetTone(Const.selFile, Const.selTone, 100, Savedmusic.this).execute("");
                             } else requestContactPermission();

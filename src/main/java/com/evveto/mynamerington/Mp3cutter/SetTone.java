@@ -96,6 +96,7 @@ public class SetTone extends AsyncTask<String, String, String> {
         // row's URI is still used.
         if (cursor == null || cursor.getCount() <= 0) {
             newUri = resolver.insert(uri, contentValues);
+            if (cursor != null) cursor.close();
         } else {
             cursor.moveToFirst();
             long id = cursor.getLong(0);

@@ -192,6 +192,22 @@ public class CutterTest {
     }
 
     @Test
+    public void savedmusicBearsAFolderANameWithoutDotAndContactsDeniedForGood() throws Exception {
+        File sub = new File(dir, "sub");
+        sub.mkdirs();
+        assertEquals("00:00", text(row(start(Savedmusic.class, null), 0), R.id.time));
+        sub.delete();
+        TestSupport.tone(new File(dir, "song.mp3"), 1);
+        var saved = start(Savedmusic.class, null);
+        rename(saved, "tune");
+        menu(saved, R.id.set_as_ringtone);
+        TestSupport.waitFor(() -> getActualDefaultRingtoneUri(app, TYPE_RINGTONE) != null);
+        assertEquals("tune", last(shadowOf(app.getContentResolver()).getInsertStatements()).getContentValues().get("title"));
+        saved.onRequestPermissionsResult(1, new String[]{READ_CONTACTS, WRITE_CONTACTS}, new int[]{-1, -1});
+        assertNull(shadowOf(saved).getLastRequestedPermission());
+    }
+
+    @Test
     public void setToneReusesTheFilesMediaStoreRowAndNamesTheApp() throws Exception {
         Uri table = MediaStore.Audio.Media.getContentUriForPath(new File(dir, "tune.mp3").getPath());
         var resolver = shadowOf(app.getContentResolver());
