@@ -289,14 +289,10 @@ public class MixerTest {
         main.findViewById(R.id.save).performClick();
 
         Dialog name = ShadowDialog.getLatestDialog();
-        EditText editText = name.findViewById(R.id.editText);
-        editText.setText("mix");
-        name.findViewById(R.id.okay).performClick();
-        assertEquals(app.getString(R.string.error_name_exists), editText.getError());
+        assertEquals(app.getString(R.string.error_name_exists), enter(name, "mix").getError());
         assertTrue(name.isShowing());
 
-        editText.setText("mix2");
-        name.findViewById(R.id.okay).performClick();
+        enter(name, "mix2");
         final Dialog progress = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> !progress.isShowing());
         assertFalse(main.isFinishing());
@@ -315,18 +311,24 @@ public class MixerTest {
         main.findViewById(R.id.save).performClick();
 
         Dialog name = ShadowDialog.getLatestDialog();
-        EditText editText = name.findViewById(R.id.editText);
-        editText.setText(" ");
-        name.findViewById(R.id.okay).performClick();
-        assertEquals(app.getString(R.string.error_name), editText.getError());
+        assertEquals(app.getString(R.string.error_name), enter(name, " ").getError());
         assertTrue(name.isShowing());
 
-        editText.setText("mix");
-        name.findViewById(R.id.okay).performClick();
+        enter(name, "mix");
         final File mix = new File(appDir, "Merged/mix.mp3");
         TestSupport.waitFor(main::isFinishing);
         assertEquals(FirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         return TestSupport.duration(mix);
+    }
+
+    /**
+     * Types a name into the save dialog and presses OK.
+     */
+    private static EditText enter(Dialog name, String text) {
+        EditText editText = name.findViewById(R.id.editText);
+        editText.setText(text);
+        name.findViewById(R.id.okay).performClick();
+        return editText;
     }
 
     @Test

@@ -43,7 +43,6 @@ import com.evveto.mynamerington.Const;
 import com.evveto.mynamerington.R;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -345,10 +344,7 @@ public class Savedmusic extends AppCompatActivity {
                 duration = Long.parseLong(m.extractMetadata(9)) / 1000;
             } catch (RuntimeException e) {
             }
-            try {
-                m.release();
-            } catch (IOException e) {
-            }
+            Const.release(m);
             long remain = duration / 3600;
             long presenth = remain * 3600;
             long afterhour = duration - presenth;
