@@ -150,14 +150,12 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
                                 // deleted path so the store no longer lists it.
                                 mcontext.getContentResolver().delete(mnewuri, MediaStore.MediaColumns.DATA + "=?", new String[]{pathstr});
 
-                                dialog.dismiss();
-                                ((MyRingtone_MyRingtoneList) mcontext).finish();
-
                             } catch (Exception e) {
-                                // The file is gone all the same, so the list is closed to show it.
-                                dialog.dismiss();
-                                ((MyRingtone_MyRingtoneList) mcontext).finish();
                             }
+                            // The file is gone even when the store refused, so the list is
+                            // closed to show it.
+                            dialog.dismiss();
+                            ((MyRingtone_MyRingtoneList) mcontext).finish();
 
 
                         }
@@ -228,7 +226,7 @@ public class MyRingtone_RingtoneAdapter extends BaseAdapter {
 
                                 // Another file of the entered name is not overwritten.
                                 if (f2.exists() && !f2.equals(f1)) {
-                                    editext.setError("Filename already exists.");
+                                    editext.setError(mcontext.getString(R.string.error_name_exists));
                                     return;
                                 }
                                 // The result of renameTo is not checked; the list is finished
