@@ -25,7 +25,6 @@ import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 import nl.bravobit.ffmpeg.FFmpeg;
 
 public class AsyncTaskClass {
-    public static final int BINDER_CRASH = 0x1000_0000;
     private int repetition;
     private boolean repeatM1;
 
@@ -37,7 +36,7 @@ public class AsyncTaskClass {
     int duration;
     private ArrayList<String> fullCommand = new ArrayList<>();
     private boolean repeated = false;
-    File file1;
+    File midFolder;
 
     AsyncTaskClass(Context context, int repetition, boolean repeatM1, String file) {
         this.context = context;
@@ -53,16 +52,16 @@ public class AsyncTaskClass {
         }
         // The hidden scratch folder holds the intermediate concatenated track, and its old
         // contents are cleared on every construction.
-        file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+        midFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + context.getString(R.string.app_name) + "/.MidFolder");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!midFolder.exists()) {
+            midFolder.mkdirs();
         }
 
         // Only the direct files are removed; the folder itself stays so later ffmpeg runs can
         // write into it.
-        if (file1 != null && file1.exists()) {
-            deleteDirectory(file1);
+        if (midFolder != null && midFolder.exists()) {
+            deleteDirectory(midFolder);
         }
 
         filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
@@ -403,9 +402,8 @@ public class AsyncTaskClass {
 
                 // to open first layout
                 Intent intent = new Intent(context, FirstActivity.class);
-                // BINDER_CRASH is passed as the launch flags because the intent starts from a
-                // non-activity context.
-                intent.setFlags(BINDER_CRASH);
+                // NEW_TASK because the intent starts from a non-activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
 
