@@ -75,7 +75,7 @@ public class FirstActivity extends Activity {
 
         // Runtime permission requests exist only from API 23, so the permission screen is started
         // only above 22, before the folder is read.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             RequestPermissionsActivity.startPermissionActivity(FirstActivity.this);
         }
 
@@ -281,7 +281,7 @@ public class FirstActivity extends Activity {
                     // From API 22 a FileProvider content URI is sent; its authority must match a
                     // provider declared for this app, or getUriForFile throws. Older versions get
                     // a plain file URI.
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         intentPlay.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.sjhdjmix.mynamerington.provider", file), "audio/mp3");
                     } else {
                         intentPlay.setDataAndType(Uri.fromFile(file), "audio/mp3");
@@ -319,7 +319,7 @@ public class FirstActivity extends Activity {
                             Uri myUri = Uri.parse(path + "/" + ringtones.get(position) + ".mp3");
                             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                             shareIntent.setType("audio/*");
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.sjhdjmix.djmixernew.provider", new File(String.valueOf(myUri))));
                             } else {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(myUri.toString())));
@@ -391,7 +391,7 @@ public class FirstActivity extends Activity {
                             File file = new File(path + "/" +  ringtones.get(position) + ".mp3");
                             Intent intentPlay = new Intent(android.content.Intent.ACTION_VIEW);
                             intentPlay.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 intentPlay.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),FirstActivity.this.getString(R.string.authority), file), "audio/mp3");
                             } else {
                                 intentPlay.setDataAndType(Uri.fromFile(file), "audio/mp3");

@@ -85,7 +85,7 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
         // From API 23 up, dangerous permissions are granted at runtime. The permission screen
         // starts before the list is read, but onCreate doesn't wait for it; onResume reloads the
         // list once it returns.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             RequestPermissionsActivity.startPermissionActivity(this);
         }
         showfbbanner();

@@ -224,10 +224,9 @@ public class Savedmusic extends AppCompatActivity {
     }
 
     /**
-     * Request code 1 matches requestContactPermission. A result of 0 is PERMISSION_GRANTED. If
-     * either permission is refused, the request is repeated straight away unless the user chose
-     * not to be asked again. An empty grantResults array means the request was cancelled and
-     * nothing is done.
+     * Request code 1 matches requestContactPermission. If either permission is refused, the
+     * request is repeated straight away unless the user chose not to be asked again. An empty
+     * grantResults array means the request was cancelled and nothing is done.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Integer readContacts_Ok = null;
@@ -235,10 +234,10 @@ public class Savedmusic extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0) {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         readContacts_Ok = 1;
                     }
-                    if (grantResults[1]== 0) {
+                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         writeContacts_Ok = 1;
                     }
                     if (readContacts_Ok == null || writeContacts_Ok == null) {
@@ -265,13 +264,13 @@ public class Savedmusic extends AppCompatActivity {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 try {
-                    Cursor c = getContentResolver().query(data.getData(), new String[]{"_id", "display_name"}, null, null, null);
+                    Cursor c = getContentResolver().query(data.getData(), new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
                     c.moveToFirst();
-                    String id = c.getString(c.getColumnIndexOrThrow("_id"));
-                    String name = c.getString(c.getColumnIndexOrThrow("display_name"));
+                    String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                    String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                     c.close();
                     ContentValues values = new ContentValues();
-                    values.put("custom_ringtone", Const.selUrl);
+                    values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Const.selUrl);
                     getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id = ?", new String[]{id});
                     Toast.makeText(this,Const.selTone+" "+getString(R.string.success_contact_ring)+" "+name,Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
@@ -341,7 +340,7 @@ public class Savedmusic extends AppCompatActivity {
             long duration = 0;
             try {
                 m.setDataSource(tempNameOfaudioFile.getAbsolutePath());
-                duration = Long.parseLong(m.extractMetadata(9)) / 1000;
+                duration = Long.parseLong(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
             } catch (RuntimeException e) {
             }
             Const.release(m);
@@ -401,7 +400,7 @@ public class Savedmusic extends AppCompatActivity {
                             // From API 22 on, the file is shared through a FileProvider content
                             // URI. The authority string must match the provider declared in the
                             // manifest, otherwise getUriForFile throws.
-                            if (android.os.Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                              Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.example.ringtonemaker.provider", new File(file + ""));
 

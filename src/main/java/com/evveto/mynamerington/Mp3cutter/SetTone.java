@@ -64,27 +64,27 @@ public class SetTone extends AsyncTask<String, String, String> {
         // Setting the DATA column to the absolute path lets the query below find an existing row
         // by its _data value.
         contentValues.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        contentValues.put("title", dName);
-        contentValues.put("mime_type", "audio/*");
-        contentValues.put("_size", Long.valueOf(file.length()));
-        contentValues.put("artist", context.getString(R.string.app_name));
+        contentValues.put(MediaStore.MediaColumns.TITLE, dName);
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        contentValues.put(MediaStore.MediaColumns.SIZE, file.length());
+        contentValues.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
         switch (type){
             case RingtoneManager.TYPE_RINGTONE:
-                contentValues.put("is_ringtone", true);
+                contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 Toast.makeText(context, dName + context.getString(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
                 break;
             case RingtoneManager.TYPE_NOTIFICATION:
-                contentValues.put("is_notification", true);
+                contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 Toast.makeText(context, dName + context.getString(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
                 break;
             case RingtoneManager.TYPE_ALARM:
-                contentValues.put("is_alarm", true);
+                contentValues.put(MediaStore.Audio.Media.IS_ALARM, true);
                 Toast.makeText(context, dName + context.getString(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
                 break;
             // Any type other than the three RingtoneManager types, including 100 for contact
             // tones, is marked as a ringtone.
             default:
-                contentValues.put("is_ringtone", true);
+                contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 break;
         }
 
@@ -115,7 +115,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                 try {
 
                     Const.selUrl = newUri.toString();
-                    ((Savedmusic)context).startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1);
+                    ((Savedmusic)context).startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
                 } catch (Throwable th) {
                 }
             } else

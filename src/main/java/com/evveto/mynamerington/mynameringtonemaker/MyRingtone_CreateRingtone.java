@@ -153,11 +153,11 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 
 		final AudioManager audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		// Stream 3 is AudioManager.STREAM_MUSIC. The percentage is of the stream's volume steps, so
-		// volume 9 of 15 gives 9*100/15 = 60%, and the seek bar starts at 60.
-		int maxint = audiomanager.getStreamVolume(3);
+		// The percentage is of the music stream's volume steps, so volume 9 of 15 gives
+		// 9*100/15 = 60%, and the seek bar starts at 60.
+		int maxint = audiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float maxfloat = (maxint * 100);
-		float percantage = maxfloat / audiomanager.getStreamMaxVolume(3);
+		float percantage = maxfloat / audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int point = (int) percantage;
 		parcantage.setText(point + "%");
 		seekBar1.setProgress(point);
@@ -414,12 +414,12 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 		***************************************************************************/
 
 		mBtnSpeak.setOnClickListener(new OnClickListener() {
-			@SuppressLint({ "NewApi", "WrongConstant" })
+			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
 				// A blank or whitespace-only name is rejected before anything is spoken.
 				if (mEditText.getText().toString().trim().isEmpty()) {
-					Toast.makeText(getApplicationContext(), "Please Enter the name !", 1).show();
+					Toast.makeText(getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
 				} else {
 					speak();
 
@@ -661,7 +661,7 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 			// SUCCESS here means the request was queued, not that the file is complete; the
 			// listener above opens the player when it is.
 			if (code == TextToSpeech.SUCCESS) {
-				Toast.makeText(MyRingtone_CreateRingtone.this, "Pleas Wait Your Ringtone is Saveing...... ", 0).show();
+				Toast.makeText(MyRingtone_CreateRingtone.this, "Pleas Wait Your Ringtone is Saveing...... ", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -685,7 +685,6 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 				Log.e("Hello1", "Interstitial ad displayed.");
 			}
 
-			@SuppressLint("WrongConstant")
 			@Override
 			public void onInterstitialDismissed(Ad ad) {
 
@@ -694,7 +693,7 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 				
 				// Validation repeats here because the name can change while the ad is on screen.
 				if (mEditText.getText().toString().trim().isEmpty()) {
-					Toast.makeText(getApplicationContext(), "Please Enter the name !", 1).show();
+					Toast.makeText(getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
 				} else {
 
 					// This rebuilds the phrase the same way speak() does, so saving does not
@@ -707,14 +706,13 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 				}
 			}
 
-			@SuppressLint("WrongConstant")
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				// Ad error callback
 				Log.e("Hello3", "Interstitial ad failed to load: " + adError.getErrorMessage());
 
 				if (mEditText.getText().toString().trim().isEmpty()) {
-					Toast.makeText(getApplicationContext(), "Please Enter the name !", 1).show();
+					Toast.makeText(getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
 				} else {
 
 					finalring = (prefix.getText().toString() + " " + mEditText.getText().toString() + " " + postfix.getText().toString()).trim();
