@@ -229,9 +229,8 @@ public class HomePage extends Activity implements NativeAdListener
     @Override
     public void onAdLoaded(Ad ad)
     {
-        // Only the native placement is rendered into Fram; prefixing "" leaves the string
-        // unchanged.
-        if (ad.getPlacementId().equals("" + getString(R.string.FacebookNative)))
+        // Only the native placement is rendered into Fram.
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNative)))
         {
             // Uses the 300dp-high native template.
             View NativeAdb = NativeAdView.render(HomePage.this, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);

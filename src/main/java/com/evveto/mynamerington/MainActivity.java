@@ -776,8 +776,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
         @NonNull
         @Override
         public ItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = null;
-            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_items, null);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_items, null);
             return new MusicListAdapter.ItemRowHolder(v);
         }
 
@@ -893,7 +892,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
     public void onAdLoaded(Ad ad) {
         // The placement ID is compared before rendering, so only the native ad requested in
         // onCreate is added to Fram.
-        if (ad.getPlacementId().equals("" + getString(R.string.FacebookNative))) {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNative))) {
             View adView = NativeAdView.render(MainActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             Fram.addView(adView);

@@ -328,10 +328,10 @@ public class Savedmusic extends AppCompatActivity {
             final File externalStoragePath = Environment.getExternalStorageDirectory();
             String fname = recording.getFileName();
             File tempNameOfaudioFile = new File(externalStoragePath.getAbsolutePath() + "/" + getString(R.string.app_name1) + "/" + fname);
-            double d1 = (double) getFileSizeKiloBytes(tempNameOfaudioFile);
+            double d1 = getFileSizeKiloBytes(tempNameOfaudioFile);
             // Uses the default locale, so the decimal separator can vary, for example "12,50"
             // instead of "12.50".
-            String size = String.format("%.2f", Double.valueOf(d1));
+            String size = String.format("%.2f", d1);
             viewHolder.size.setText(size + " KB");
 
             MediaMetadataRetriever m = new MediaMetadataRetriever();
@@ -525,12 +525,10 @@ public class Savedmusic extends AppCompatActivity {
 
         /**
          * Converts the byte length to KB by dividing by 1024. For example, 51200 bytes gives
-         * 50.00. A missing file has length 0. The Double.isNaN call has no effect on the result.
+         * 50.00. A missing file has length 0.
          */
         private double getFileSizeKiloBytes(File tempNameOfaudioFile) {
-            double v = tempNameOfaudioFile.length();
-            Double.isNaN(v);
-            return v / 1024.0d;
+            return tempNameOfaudioFile.length() / 1024.0d;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -221,9 +221,6 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 			}
 		};
 
-		// The result is discarded, so this line has no effect.
-		mEditText.getText().toString();
-
 		/************************************************************************************************************
 		 * Special Prefix Dialog
 		 ****************************************************************************************************************/
