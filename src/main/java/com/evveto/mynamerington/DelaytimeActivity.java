@@ -155,23 +155,23 @@ public class DelaytimeActivity extends Activity {
                     // The copy happens only when that exact file is missing. The folder is then
                     // emptied first, so it keeps at most one silence clip.
                     if (!checkPathAvailability(MainActivity.silencePath)) {
-                        File f = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
-                        if (!f.exists()) {
+                        File appFolder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+                        if (!appFolder.exists()) {
                             // mkdir makes a single level, which is why the parent is created
                             // before .Silence.
-                            f.mkdir();
+                            appFolder.mkdir();
                         }
-                        File ff = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/.Silence");
-                        if (!ff.exists()) {
-                            ff.mkdir();
+                        File silenceFolder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/.Silence");
+                        if (!silenceFolder.exists()) {
+                            silenceFolder.mkdir();
                         }
-                        if (ff.exists()) {
-                            deleteDirectory(ff);
+                        if (silenceFolder.exists()) {
+                            deleteDirectory(silenceFolder);
                         }
 
                         String resourceName = mSongs[position] + ".mp3";
                         try {
-                            CopyRAWtoSDCard(mSongs[position], ff.getAbsolutePath() + File.separator + resourceName);
+                            CopyRAWtoSDCard(mSongs[position], silenceFolder.getAbsolutePath() + File.separator + resourceName);
                         } catch (IOException e) {
                             e.printStackTrace();
                             // The folder was emptied, so no delay stays chosen.

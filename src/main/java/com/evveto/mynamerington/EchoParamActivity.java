@@ -24,7 +24,7 @@ public class EchoParamActivity extends Activity {
     RecyclerView recyclerView;
     EchoParamsAdapter echoParamsAdapter;
     ArrayList<String> delays=new ArrayList<>();
-    int p=-1;
+    int param=-1;
     TextView headingMain;
 
     RelativeLayout back;
@@ -40,12 +40,12 @@ public class EchoParamActivity extends Activity {
             delays.add(i+"");
         }
         // A missing extra gives -1, which falls to the decay branch below.
-        p=getIntent().getIntExtra("pp",-1);
-        if(p==1){
+        param=getIntent().getIntExtra("pp",-1);
+        if(param==1){
             headingMain.setText(getString(R.string.in_gain));
-        }else if(p==2){
+        }else if(param==2){
             headingMain.setText(getString(R.string.out_gain));
-        }else if(p==3){
+        }else if(param==3){
             headingMain.setText(getString(R.string.delay));
         }else{
             headingMain.setText(getString(R.string.decay));
@@ -84,9 +84,10 @@ public class EchoParamActivity extends Activity {
             } else {
                 holder.tvLay.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            // Gain and decay rows come from the in_out_gain array, while p 3 uses the delay list.
+            // Gain and decay rows come from the in_out_gain array, while param 3 uses the delay
+            // list.
             // getItemCount must follow the same split, or positions go out of range.
-            if(p!=3){
+            if(param!=3){
                 holder.tv.setText(getResources().getStringArray(R.array.in_out_gain)[position]);
             }else {
                 holder.tv.setText(delays.get(position));
@@ -94,19 +95,19 @@ public class EchoParamActivity extends Activity {
 
             // Rows match the stored value by their displayed text, so Const values must use
             // exactly the same strings as the lists.
-            if(p==1){
+            if(param==1){
                 if (Const.inGain.equals(holder.tv.getText().toString())) {
                     holder.ticked.setVisibility(View.VISIBLE);
                 } else {
                     holder.ticked.setVisibility(View.GONE);
                 }
-            }else if(p==2){
+            }else if(param==2){
                 if (Const.outGain.equals(holder.tv.getText().toString())) {
                     holder.ticked.setVisibility(View.VISIBLE);
                 } else {
                     holder.ticked.setVisibility(View.GONE);
                 }
-            }else if(p==3){
+            }else if(param==3){
                 if (Const.delays.equals(holder.tv.getText().toString())) {
                     holder.ticked.setVisibility(View.VISIBLE);
                 } else {
@@ -127,13 +128,13 @@ public class EchoParamActivity extends Activity {
                 public void onClick(View v) {
                     // Each choice is written straight to the shared Const field and the picker
                     // closes; nothing is passed back through a result.
-                    if(p==1){
+                    if(param==1){
                         Const.inGain=holder.tv.getText().toString();
                         finish();
-                    }else if(p==2){
+                    }else if(param==2){
                         Const.outGain=holder.tv.getText().toString();
                         finish();
-                    }else if(p==3){
+                    }else if(param==3){
                         Const.delays=holder.tv.getText().toString();
                         finish();
                     }else{
@@ -148,7 +149,7 @@ public class EchoParamActivity extends Activity {
 
         @Override
         public int getItemCount() {
-            if(p!=3){
+            if(param!=3){
                 return getResources().getStringArray(R.array.in_out_gain).length;
             }else {
                 return delays.size();

@@ -305,8 +305,7 @@ public class FirstActivity extends Activity {
                     dialog.setContentView(R.layout.custom);
 
                     TextView ringtoneName = dialog.findViewById(R.id.ringtoneName);
-                    // Bound to R.id.deleteRingtone, so this view is the delete action.
-                    RelativeLayout shereRingtone = dialog.findViewById(R.id.deleteRingtone);
+                    RelativeLayout deleteRingtone = dialog.findViewById(R.id.deleteRingtone);
                     RelativeLayout playRingtone = dialog.findViewById(R.id.play);
                     RelativeLayout shareRingtone = dialog.findViewById(R.id.shareRingtone);
 
@@ -330,7 +329,7 @@ public class FirstActivity extends Activity {
                             dialog.dismiss();
                         }
                     });
-                    shereRingtone.setOnClickListener(new View.OnClickListener() {
+                    deleteRingtone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 

@@ -598,12 +598,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
      * throws if the retriever yields no duration, so an unreadable file fails here rather than
      * returning 0.
      */
-    private int getAudioPathDuration(String pathofm1) {
-        Uri adapterInd= Uri.parse(pathofm1);
+    private int getAudioPathDuration(String path) {
+        Uri uri= Uri.parse(path);
         Log.d("pathofm1andm2","m1: "+music1Path);
         Log.d("pathofm1andm2","m2: "+music2Path);
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        metaRetriever.setDataSource(getApplicationContext(), adapterInd);
+        metaRetriever.setDataSource(getApplicationContext(), uri);
         String out = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         Const.release(metaRetriever);
         int timeLenght = Integer.parseInt(out);

@@ -26,7 +26,7 @@ public class RecordedAudioActivity extends Activity implements View.OnClickListe
     RelativeLayout back, inGainLay, outGainLay, delayLay, decayLay;
     TextView next, inGain, outGain, delays, decays;
     ImageView play;
-    MediaPlayer m;
+    MediaPlayer mediaPlayer;
     FFmpeg ffmpeg;
     String path, echoPath;
 
@@ -48,7 +48,7 @@ public class RecordedAudioActivity extends Activity implements View.OnClickListe
         delays = (TextView) findViewById(R.id.delays);
         decays = (TextView) findViewById(R.id.decays);
         play = (ImageView) findViewById(R.id.play);
-        m = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
 
         if (FFmpeg.getInstance(this).isSupported()) {
             ffmpeg = FFmpeg.getInstance(this);
@@ -103,7 +103,7 @@ public class RecordedAudioActivity extends Activity implements View.OnClickListe
     }
 
     private void openEchoParam(int pp) {
-        m.reset();
+        mediaPlayer.reset();
         startActivity(new Intent(this, EchoParamActivity.class).putExtra("pp", pp));
     }
 
@@ -111,7 +111,7 @@ public class RecordedAudioActivity extends Activity implements View.OnClickListe
      * Writes the recording with aecho into echoPath, then plays it or hands it on.
      */
     private void addEcho(final boolean playIt) {
-        m.reset();
+        mediaPlayer.reset();
         new File(echoPath).delete();
         String echostring = "aecho=" + Const.inGain + ":" + Const.outGain + ":" + Const.delays + ":" + Const.decays;
         CDialog.showLoading(this);
@@ -120,9 +120,9 @@ public class RecordedAudioActivity extends Activity implements View.OnClickListe
             public void onSuccess(String s) {
                 if (playIt) {
                     try {
-                        m.setDataSource(echoPath);
-                        m.prepare();
-                        m.start();
+                        mediaPlayer.setDataSource(echoPath);
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -147,7 +147,7 @@ public class RecordedAudioActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        m.release();
+        mediaPlayer.release();
         super.onDestroy();
     }
 }

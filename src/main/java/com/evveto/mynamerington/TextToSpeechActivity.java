@@ -36,8 +36,8 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
     TextView next;
     EditText speechText;
     Button speak_btn;
-    File f;
-    MediaPlayer m;
+    File speechFile;
+    MediaPlayer mediaPlayer;
     SwitchCompat echoswitch;
     String speechPath;
     String speech;
@@ -138,10 +138,10 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
 
                 // Stopping and resetting on every toggle keeps playback of a file made with the
                 // old echo setting from continuing after the choice changes.
-                if (m != null)
+                if (mediaPlayer != null)
                 {
-                    m.stop();
-                    m.reset();
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
 
                 // Read in onClick and onDone to choose between direct speech and the
@@ -163,7 +163,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
         pitchSB = findViewById(R.id.pitchSB);
         speak_btn = findViewById(R.id.speakbtn);
         echoswitch = findViewById(R.id.echoswitch);
-        m = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
 
         // Initialize FFMPEG
         if (FFmpeg.getInstance(this).isSupported())
@@ -202,10 +202,10 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
         {
             dir.mkdirs();
         }
-        // This builds the same folder as dir above, so f always lands in the directory just
-        // created.
+        // This builds the same folder as dir above, so speechFile always lands in the directory
+        // just created.
         String srcPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/.TextToSpeech";
-        f = new File(srcPath + "/", "SpeechAudio.mp3");
+        speechFile = new File(srcPath + "/", "SpeechAudio.mp3");
         // Hidden again in onError, in onDone when echo is off, or by the ffmpeg handler in
         // onFailure or onFinish when echo is on.
         CDialog.showLoading(this);
@@ -245,7 +245,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
                     if (!letItSpeak)
                     {
                         Log.d("speechTest", "ifff");
-                        MainActivity.music2Path = f.getAbsolutePath();
+                        MainActivity.music2Path = speechFile.getAbsolutePath();
                         MainActivity.music2FileName = MainActivity.music2Path.substring(MainActivity.music2Path.lastIndexOf("/") + 1);
 
                         // The loading dialog shown in saveProcess must be hidden here because no
@@ -269,7 +269,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
 
         // Synthesis runs asynchronously; the result is only usable once the listener's onDone
         // fires.
-        textToSpeech.synthesizeToFile(speech, null, f, "utteranceId");
+        textToSpeech.synthesizeToFile(speech, null, speechFile, "utteranceId");
     }
 
     @Override
@@ -278,7 +278,7 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
         // The Const echo parameters may have changed while another screen was shown, so the filter
         // string is rebuilt each time the activity returns.
         echostring = "aecho=" + Const.inGain + ":" + Const.outGain + ":" + Const.delays + ":" + Const.decays;
-        m.stop();
+        mediaPlayer.stop();
         super.onResume();
     }
 
@@ -296,8 +296,8 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
 
         textToSpeech.stop();
         textToSpeech.shutdown();
-        m.stop();
-        m.release();
+        mediaPlayer.stop();
+        mediaPlayer.release();
         // Clearing these tells MainActivity that no speech track was chosen.
         MainActivity.music2Path = null;
         MainActivity.music2FileName = null;
@@ -336,13 +336,13 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
 
                 textToSpeech.stop();
                 textToSpeech.shutdown();
-                if (m != null)
+                if (mediaPlayer != null)
                 {
-                    m.stop();
-                    m.reset();
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                     // Only this path releases the player; other paths only stop and reset it so it
                     // can be reused.
-                    m.release();
+                    mediaPlayer.release();
                 }
                 MainActivity.music2Path = null;
                 MainActivity.music2FileName = null;
@@ -350,10 +350,10 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
                 break;
 
             case R.id.speakbtn:
-                if (m != null)
+                if (mediaPlayer != null)
                 {
-                    m.stop();
-                    m.reset();
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
                 if (textToSpeech.isSpeaking())
                 {
@@ -392,10 +392,10 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
 
                 }
 
-                if (m != null)
+                if (mediaPlayer != null)
                 {
-                    m.stop();
-                    m.reset();
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
 
                 letItSpeak = false;
@@ -427,9 +427,9 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
         public Void doInBackground(Void... voids)
         {
             // The filter chain is the current aecho string followed by a volume boost of 6.5,
-            // applied to the synthesized file f and written to speechPath; "-c:v copy" passes any
-            // video stream through untouched.
-            String[] cmd = new String[]{"-i", f.getAbsolutePath(), "-map", "0", "-c:v", "copy", "-af", echostring + ",volume=6.5", speechPath};
+            // applied to the synthesized speechFile and written to speechPath; "-c:v copy" passes
+            // any video stream through untouched.
+            String[] cmd = new String[]{"-i", speechFile.getAbsolutePath(), "-map", "0", "-c:v", "copy", "-af", echostring + ",volume=6.5", speechPath};
 
             // execute returns before ffmpeg finishes, so this background task ends at once; all
             // follow-up work runs in ExecuteFFMPEGBinary.onFinish.
@@ -498,11 +498,11 @@ public class TextToSpeechActivity extends Activity implements View.OnClickListen
             {
                 try
                 {
-                    m.release();
-                    m = new MediaPlayer();
-                    m.setDataSource(speechPath);
-                    m.prepare();
-                    m.start();
+                    mediaPlayer.release();
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(speechPath);
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
                 }
                 catch (IOException e)
                 {

@@ -175,7 +175,7 @@ public class MixerTest {
             ((EditText) speech.findViewById(R.id.speech_text)).setText("Hello Ann");
 
             speech.findViewById(R.id.speakbtn).performClick();
-            TestSupport.waitFor(() -> speech.m.isPlaying());
+            TestSupport.waitFor(() -> speech.mediaPlayer.isPlaying());
             assertTrue(TestSupport.duration(echoed) > 1.5);
 
             speech.findViewById(R.id.nextTV).performClick();
@@ -229,7 +229,7 @@ public class MixerTest {
         }
 
         echo.findViewById(R.id.play).performClick();
-        TestSupport.waitFor(() -> echo.m.isPlaying());
+        TestSupport.waitFor(() -> echo.mediaPlayer.isPlaying());
         assertTrue(TestSupport.duration(echoed) > 1.5);
 
         echo.findViewById(R.id.nextTV).performClick();

@@ -236,16 +236,15 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     Log.d("iiiiiiiiiiiiiiiiii", "" + Uri.parse("file://" + path + "/" + ringtones.get(position) + ".mp3"));
-                    String filePath = path;
                     String fileName = ringtones.get(position);
-                    File file = new File(filePath + "/" + fileName + ".mp3");
+                    File file = new File(path + "/" + fileName + ".mp3");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                         // The authority string must match a provider declared in the manifest, or
                         // getUriForFile throws IllegalArgumentException.
-                        Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.sjhdjmix.mynamerington.provider",file);
-                        intent.setDataAndType(photoURI, "audio/mp3");
+                        Uri audioUri = FileProvider.getUriForFile(getApplicationContext(), "com.sjhdjmix.mynamerington.provider",file);
+                        intent.setDataAndType(audioUri, "audio/mp3");
 
                     }else{
                         intent.setDataAndType(Uri.fromFile(file), "audio/mp3");
@@ -378,14 +377,13 @@ public class Mp3_Cutter_Mycreation extends Activity implements View.OnClickListe
                         @Override
                         public void onClick(View v) {
                             Log.d("iiiiiiiiiiiiiiiiii", "" + Uri.parse("file://" + path + "/" + ringtones.get(position) + ".mp3"));
-                            String filePath = path;
                             String fileName = ringtones.get(position);
-                            File file = new File(filePath + "/" + fileName + ".mp3");
+                            File file = new File(path + "/" + fileName + ".mp3");
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
-                                Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.sjhdjmix.mynamerington.provider",file);
-                                intent.setDataAndType(photoURI, "audio/mp3");
+                                Uri audioUri = FileProvider.getUriForFile(getApplicationContext(), "com.sjhdjmix.mynamerington.provider",file);
+                                intent.setDataAndType(audioUri, "audio/mp3");
 
                             }else{
                                 intent.setDataAndType(Uri.fromFile(file), "audio/mp3");

@@ -334,22 +334,22 @@ public class Savedmusic extends AppCompatActivity {
             String size = String.format("%.2f", d1);
             viewHolder.size.setText(size + " KB");
 
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // duration in seconds, shown as mm:ss; a folder or a file the retriever can't read
             // shows 00:00
             long duration = 0;
             try {
-                m.setDataSource(tempNameOfaudioFile.getAbsolutePath());
-                duration = Long.parseLong(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                retriever.setDataSource(tempNameOfaudioFile.getAbsolutePath());
+                duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
             } catch (RuntimeException e) {
             }
-            Const.release(m);
-            long remain = duration / 3600;
-            long presenth = remain * 3600;
-            long afterhour = duration - presenth;
-            long hours = (afterhour) / 60;
-            long remain2 = duration - (presenth + (hours * 60));
-            String time = (hours < 10 ? "0" : "") + hours + ":" + (remain2 < 10 ? "0" : "") + remain2;
+            Const.release(retriever);
+            long hours = duration / 3600;
+            long hourSeconds = hours * 3600;
+            long afterHours = duration - hourSeconds;
+            long minutes = (afterHours) / 60;
+            long seconds = duration - (hourSeconds + (minutes * 60));
+            String time = (minutes < 10 ? "0" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
             viewHolder.time.setText(time);
 
             viewHolder.main.setOnClickListener(new View.OnClickListener() {

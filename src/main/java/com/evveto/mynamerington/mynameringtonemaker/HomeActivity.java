@@ -32,7 +32,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Rows 0 to 7 of the language list are codes 1 to 8.
-        MyRingtone_Language_utils.L = shareprefkey.getInt("Key", 0) + 1;
+        MyRingtone_Language_utils.languageCode = shareprefkey.getInt("Key", 0) + 1;
     }
 
     @Override

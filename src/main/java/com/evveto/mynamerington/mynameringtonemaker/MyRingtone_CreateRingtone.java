@@ -499,7 +499,7 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 		// These static fields pass the file name and full path on to the player screen.
 		MyRingtone_Language_utils.audionamed = tempFilename;
 		tempDestFile = file.getAbsolutePath() + "/" + tempFilename;
-		MyRingtone_Language_utils.finalstring = tempDestFile;
+		MyRingtone_Language_utils.savedPath = tempDestFile;
 
 		new MySpeech(finalring);
 	}
@@ -515,28 +515,28 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 
 			// Language codes 1 to 8 select a locale; any other value leaves the engine's default
 			// language in place.
-			if (MyRingtone_Language_utils.L == 1) {
+			if (MyRingtone_Language_utils.languageCode == 1) {
 				result1 = mTts.setLanguage(Locale.UK);
 			}
-			if (MyRingtone_Language_utils.L == 2) {
+			if (MyRingtone_Language_utils.languageCode == 2) {
 				result1 = mTts.setLanguage(Locale.CHINESE);
 			}
-			if (MyRingtone_Language_utils.L == 3) {
+			if (MyRingtone_Language_utils.languageCode == 3) {
 				result1 = mTts.setLanguage(Locale.FRANCE);
 			}
-			if (MyRingtone_Language_utils.L == 4) {
+			if (MyRingtone_Language_utils.languageCode == 4) {
 				result1 = mTts.setLanguage(Locale.GERMANY);
 			}
-			if (MyRingtone_Language_utils.L == 5) {
+			if (MyRingtone_Language_utils.languageCode == 5) {
 				result1 = mTts.setLanguage(Locale.ITALY);
 			}
-			if (MyRingtone_Language_utils.L == 6) {
+			if (MyRingtone_Language_utils.languageCode == 6) {
 				result1 = mTts.setLanguage(Locale.JAPANESE);
 			}
-			if (MyRingtone_Language_utils.L == 7) {
+			if (MyRingtone_Language_utils.languageCode == 7) {
 				result1 = mTts.setLanguage(Locale.KOREAN);
 			}
-			if (MyRingtone_Language_utils.L == 8) {
+			if (MyRingtone_Language_utils.languageCode == 8) {
 				result1 = mTts.setLanguage(Locale.CANADA_FRENCH);
 			}
 

@@ -5,7 +5,7 @@ package com.evveto.mynamerington.mynameringtonemaker;
  * MyRingtone_CreateRingtone.onInit), and the last saved file's name and full path.
  */
 public class MyRingtone_Language_utils {
-    public static int L;
+    public static int languageCode;
     public static String audionamed;
-    public static String finalstring;
+    public static String savedPath;
 }

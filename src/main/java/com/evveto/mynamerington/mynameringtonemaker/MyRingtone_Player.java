@@ -12,7 +12,7 @@ import com.evveto.mynamerington.R;
 import java.io.IOException;
 
 /**
- * Plays the ringtone just saved (MyRingtone_Language_utils.finalstring); the button pauses and
+ * Plays the ringtone just saved (MyRingtone_Language_utils.savedPath); the button pauses and
  * plays it again.
  */
 public class MyRingtone_Player extends Activity {
@@ -27,7 +27,7 @@ public class MyRingtone_Player extends Activity {
         btnPlay = (Button) findViewById(R.id.btnPlay);
         mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(MyRingtone_Language_utils.finalstring);
+            mediaPlayer.setDataSource(MyRingtone_Language_utils.savedPath);
             mediaPlayer.prepare();
             mediaPlayer.start();
             btnPlay.setText(R.string.pause);

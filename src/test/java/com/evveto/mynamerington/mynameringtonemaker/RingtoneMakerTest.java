@@ -39,9 +39,9 @@ public class RingtoneMakerTest {
 
     @Before
     public void reset() {
-        MyRingtone_Language_utils.L = 0;
+        MyRingtone_Language_utils.languageCode = 0;
         MyRingtone_Language_utils.audionamed = null;
-        MyRingtone_Language_utils.finalstring = null;
+        MyRingtone_Language_utils.savedPath = null;
         HomeActivity.shareprefkey = null;
         folder = new File(Environment.getExternalStorageDirectory(), "My Name Ringtone");
     }
