@@ -85,8 +85,7 @@ public class EchoParamActivity extends Activity {
                 holder.tvLay.setBackgroundColor(getResources().getColor(R.color.white));
             }
             // Gain and decay rows come from the in_out_gain array, while param 3 uses the delay
-            // list.
-            // getItemCount must follow the same split, or positions go out of range.
+            // list. getItemCount must follow the same split, or positions go out of range.
             if(param!=3){
                 holder.tv.setText(getResources().getStringArray(R.array.in_out_gain)[position]);
             }else {

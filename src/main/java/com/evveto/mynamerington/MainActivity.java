@@ -695,13 +695,14 @@ public class MainActivity extends Activity implements View.OnClickListener,Nativ
                 public void onClick(View v) {
                     // A blank or whitespace-only name, or the name of a saved mix, is rejected, and
                     // the dialog stays open.
-                    if (editText.getText().toString().trim().isEmpty()) {
+                    String name = editText.getText().toString().trim();
+                    if (name.isEmpty()) {
                         editText.setError(getString(R.string.error_name));
-                    } else if (new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name) + "/Merged/" + editText.getText().toString().trim() + ".mp3").exists()) {
+                    } else if (new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name) + "/Merged/" + name + ".mp3").exists()) {
                         editText.setError(getString(R.string.error_name_exists));
                     } else {
                         dialog.dismiss();
-                        new AsyncTaskClass(getApplicationContext(),repetitionNumberandFile,repeatM1,editText.getText().toString().trim());
+                        new AsyncTaskClass(getApplicationContext(),repetitionNumberandFile,repeatM1,name);
                     }
                 }
             });

@@ -582,8 +582,8 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			// This maps the 0–100 progress back to the stream's steps: 60% of 15 gives 60*15/100 = 9.
-			// The cast truncates, so 50% gives 7.5 and sets volume 7.
+			// This maps the 0–100 progress back to the stream's steps: 60% of 15 gives
+			// 60*15/100 = 9. The cast truncates, so 50% gives 7.5 and sets volume 7.
 			float a = progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			Log.d("Volume", a + "'1");
 			float b = a / 100;
@@ -614,8 +614,8 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 
 		public MySpeech(String tts) {
 			this.tts = tts;
-			// The engine in use is shut down before the shared static field takes the new one, which
-			// onDestroy then shuts down.
+			// The engine in use is shut down before the shared static field takes the new one,
+			// which onDestroy then shuts down.
 			mTts.shutdown();
 			mTts = new TextToSpeech(MyRingtone_CreateRingtone.this, this);
 		}
@@ -629,8 +629,8 @@ public class MyRingtone_CreateRingtone extends Activity implements OnInitListene
 			if (status == TextToSpeech.SUCCESS) {
 				MyRingtone_CreateRingtone.this.onInit(status);
 			}
-			// Open the player once the engine reports the file written; the report comes on another
-			// thread.
+			// Open the player once the engine reports the file written; the report comes on
+			// another thread.
 			mTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 				@Override
 				public void onStart(String utteranceId) {
